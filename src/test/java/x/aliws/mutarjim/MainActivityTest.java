@@ -2,10 +2,19 @@ package x.aliws.mutarjim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -28,6 +37,21 @@ public class MainActivityTest {
 
     static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static float size(View row, int id) {
+        return ((TextView) row.findViewById(id)).getTextSize();
+    }
+
+    /** Types into the search field as a user would; the search's result lands on the main looper. */
+    static ListAdapter type(MainActivity main, String word) {
+        ((EditText) main.findViewById(R.id.idpencarian)).setText(word);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ListView) main.findViewById(R.id.idlistkata)).getAdapter();
     }
 
     @Test
@@ -56,5 +80,62 @@ public class MainActivityTest {
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(DB_SIZE, main.DBme().length());
         assertEquals(36, main.mydb.DbCount());
+    }
+
+    @Test
+    public void typingListsIndonesianAndArabicWordsWithTheArabicLarger() {
+        MainActivity main = start();
+        ListAdapter rows = type(main, "rumah");
+        assertEquals(2, rows.getCount());
+        View row = rows.getView(1, null, null);
+        assertEquals("rumah sakit", text(row, R.id.idkonten));
+        assertEquals("مُسْتَشْفَى", text(row, R.id.idisi));
+        assertTrue(size(row, R.id.idisi) > size(row, R.id.idkonten));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnclear).getVisibility());
+
+        row = type(main, "الكتاب").getView(0, null, null);
+        assertEquals("كِتَابٌ", text(row, R.id.idkonten));
+        assertEquals("buku", text(row, R.id.idisi));
+        assertTrue(size(row, R.id.idkonten) > size(row, R.id.idisi));
+
+        assertNull(type(main, ""));
+        assertEquals(View.GONE, main.findViewById(R.id.btnclear).getVisibility());
+    }
+
+    @Test
+    public void enterSearchesAtOnceAndDoesNothingOnAnEmptyField() {
+        MainActivity main = start();
+        EditText field = (EditText) main.findViewById(R.id.idpencarian);
+        ListView list = (ListView) main.findViewById(R.id.idlistkata);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertNull(list.getAdapter());
+        field.setText("buku");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void clearButtonEmptiesFieldAndListAndHidesItself() {
+        MainActivity main = start();
+        type(main, "buku");
+        View clear = main.findViewById(R.id.btnclear);
+        clear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) main.findViewById(R.id.idpencarian)).getText().toString());
+        assertNull(((ListView) main.findViewById(R.id.idlistkata)).getAdapter());
+        assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    @Test
+    public void tappingARowOpensItsDetailWithTheArabicLarger() {
+        MainActivity main = start();
+        ListAdapter rows = type(main, "pintu");
+        ListView list = (ListView) main.findViewById(R.id.idlistkata);
+        list.performItemClick(rows.getView(0, null, list), 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        View screen = Robolectric.buildActivity(Ak_artikata.class, detail).setup().get().getWindow().getDecorView();
+        assertEquals("pintu", text(screen, R.id.idkonten));
+        assertEquals("بَابٌ", text(screen, R.id.idisi));
+        assertTrue(size(screen, R.id.idisi) > size(screen, R.id.idkonten));
     }
 }
