@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,14 +22,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -126,16 +134,62 @@ public class MainActivityTest {
         assertEquals(View.GONE, clear.getVisibility());
     }
 
-    @Test
-    public void tappingARowOpensItsDetailWithTheArabicLarger() {
-        MainActivity main = start();
-        ListAdapter rows = type(main, "pintu");
+    /** Taps the first row found for the word and opens the screen MainActivity asks for. */
+    static Ak_artikata openDetail(MainActivity main, String word) {
+        ListAdapter rows = type(main, word);
         ListView list = (ListView) main.findViewById(R.id.idlistkata);
         list.performItemClick(rows.getView(0, null, list), 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
-        View screen = Robolectric.buildActivity(Ak_artikata.class, detail).setup().get().getWindow().getDecorView();
+        return Robolectric.buildActivity(Ak_artikata.class, detail).setup().get();
+    }
+
+    @Test
+    public void tappingARowOpensItsDetailWithTheArabicLarger() {
+        View screen = openDetail(start(), "pintu").getWindow().getDecorView();
         assertEquals("pintu", text(screen, R.id.idkonten));
         assertEquals("بَابٌ", text(screen, R.id.idisi));
         assertTrue(size(screen, R.id.idisi) > size(screen, R.id.idkonten));
+    }
+
+    @Test
+    public void copyMenuPutsWordAndMeaningOnTheClipboard() {
+        Ak_artikata detail = openDetail(start(), "pintu");
+        shadowOf(detail).clickMenuItem(R.id.action_copy);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("pintu = بَابٌ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Terkopi ...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutMenuCountsTheDictionary() {
+        MainActivity main = start();
+        shadowOf(main).clickMenuItem(R.id.action_about);
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Mutarjim v1.2", shadowOf(about).getTitle());
+        assertEquals("Database : 36 Kata", ((TextView) about.findViewById(R.id.iddbcount)).getText().toString());
+    }
+
+    @Test
+    public void settingsButtonOpensPengaturan() {
+        MainActivity main = start();
+        ArrayList<View> buttons = new ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText(buttons, main.getString(R.string.action_settings),
+                View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(pengaturan.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(pengaturan.class, settings).setup();
+    }
+
+    @Test
+    public void updatePromptYesOpensThePage() {
+        MainActivity main = start();
+        main.alertMessage();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse("http://dictionary.example/index.php/kamus-mutarjim"), page.getData());
     }
 }
