@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Properties;
 
@@ -49,10 +50,11 @@ public class SQLiteDatabase {
                 statement.setString(i + 1, selectionArgs[i]);
             }
             ResultSet rows = statement.executeQuery();
-            int columns = rows.getMetaData().getColumnCount();
+            ResultSetMetaData meta = rows.getMetaData();
+            int columns = meta.getColumnCount();
             String[] names = new String[columns];
             for (int i = 0; i < columns; i++) {
-                names[i] = rows.getMetaData().getColumnLabel(i + 1);
+                names[i] = meta.getColumnLabel(i + 1);
             }
             MatrixCursor cursor = new MatrixCursor(names);
             while (rows.next()) {
