@@ -29,8 +29,8 @@ public class Ak_artikata extends Activity {
     
     extra=getIntent();
     
-    kosakata = (TextView) findViewById(R.id.idkonten);
-    artikata = (TextView) findViewById(R.id.idisi);
+    kosakata = findViewById(R.id.idkonten);
+    artikata = findViewById(R.id.idisi);
     // A missing extra defaults to false, which treats "isi" as the Arabic text.
     isArab   = extra.getBooleanExtra("isArab", false);
     

@@ -127,9 +127,9 @@ public class MainActivity extends Activity {
 	setContentView(R.layout.activity_main);
 	mydb=new MyDB(this); mydb.openDB(); 
 
-    pencarian=(EditText) findViewById(R.id.idpencarian);
-    listkata=(ListView) findViewById(R.id.idlistkata);
-    btnhapus=(ImageButton) findViewById(R.id.btnclear);
+    pencarian=findViewById(R.id.idpencarian);
+    listkata=findViewById(R.id.idlistkata);
+    btnhapus=findViewById(R.id.btnclear);
    
     versionName = "1.2";
     btnhapus.setVisibility(View.GONE);
@@ -206,8 +206,8 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		
 	   listkata.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		 @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		      TextView konten=(TextView) view.findViewById(R.id.idkonten);
-		      TextView isi=(TextView) view.findViewById(R.id.idisi);
+		      TextView konten=view.findViewById(R.id.idkonten);
+		      TextView isi=view.findViewById(R.id.idisi);
 		  Intent objIndent=new Intent(MainActivity.this, Ak_artikata.class);
 		        objIndent.putExtra("konten", konten.getText().toString());
 		        objIndent.putExtra("isi", isi.getText().toString());
@@ -234,8 +234,8 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		// settings.
 		View view = super.getView(position, convertView, parent);
 		
-		v_konten = (TextView) view.findViewById(R.id.idkonten);
-		v_isi = (TextView) view.findViewById(R.id.idisi);
+		v_konten = view.findViewById(R.id.idkonten);
+		v_isi = view.findViewById(R.id.idisi);
 		
 		v_konten.setTextColor(Color.parseColor("#1B3FA1"));
 		v_isi.setTextColor(Color.parseColor("#463838"));
@@ -274,8 +274,8 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		
 		listkata.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		 @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		      TextView konten=(TextView) view.findViewById(R.id.idkonten);
-		      TextView isi=(TextView) view.findViewById(R.id.idisi);
+		      TextView konten=view.findViewById(R.id.idkonten);
+		      TextView isi=view.findViewById(R.id.idisi);
 		  
 		  Intent objIndent=new Intent(MainActivity.this, Ak_artikata.class);
 		        objIndent.putExtra("konten", konten.getText().toString());
@@ -328,7 +328,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
        // The count is read each time the dialog opens, so it reflects the current database.
        Long dbc=mydb.DbCount();
        d.setView(v);
-        TextView dbcount=(TextView) v.findViewById(R.id.iddbcount);
+        TextView dbcount=v.findViewById(R.id.iddbcount);
         dbcount.setText("Database : "+dbc.toString()+" Kata");
     // The listener is empty because the button's default click already dismisses the dialog.
     d.setButton("Close", new DialogInterface.OnClickListener() {
