@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,8 +66,7 @@ public void copydata() {
   
 @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-      MenuInflater inflater=getMenuInflater();
-      inflater.inflate(R.menu.copy,menu);
+      getMenuInflater().inflate(R.menu.copy,menu);
       return super.onCreateOptionsMenu(menu);
   }
    @Override

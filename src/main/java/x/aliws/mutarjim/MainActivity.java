@@ -76,13 +76,13 @@ public class MainActivity extends Activity {
     }   
  }
 	
- public File DBme() { File myPath=new File(DB_PATH+DB_NAME); return myPath; }
- public Boolean AdaDB() { File dbPath=new File(DB_PATH+DB_NAME); 
-	 return dbPath.exists(); 
+ public File DBme() { return new File(DB_PATH+DB_NAME); }
+ public Boolean AdaDB() { 
+	 return new File(DB_PATH+DB_NAME).exists(); 
  }
- public Long DBsize() { File dbPath=new File(DB_PATH+DB_NAME); 
+ public Long DBsize() { 
 	 // File.length() returns 0 for a missing file, so this is only meaningful after AdaDB().
-	 return dbPath.length(); 
+	 return new File(DB_PATH+DB_NAME).length(); 
  }
    
  @SuppressLint("NewApi")

@@ -67,11 +67,8 @@ public class MyDB extends SQLiteOpenHelper {
 		   // Open your local db as the input stream
 		   InputStream myInput = myContext.getAssets().open(DB_NAME);
 
-		   // Path to the just created empty db
-		   String outFileName = dbfile;
-
 		   // Open the empty db as the output stream
-		   OutputStream myOutput = new FileOutputStream(outFileName);
+		   OutputStream myOutput = new FileOutputStream(dbfile);
 
 		   // transfer bytes from the inputfile to the outputfile
 		   byte[] buffer = new byte[1024];
@@ -312,9 +309,7 @@ public class MyDB extends SQLiteOpenHelper {
 		     selectQuery = "SELECT * FROM mykamus WHERE "+ konten+" = '"+kosakata+"'"+" OR "+ konten+" LIKE '%"+kosakata+"%' ORDER BY indo ASC"+limit; 		
 	    }
 	    
-	    SQLiteDatabase database = myDataBase;
-
-	    Cursor cursor = database.rawQuery(selectQuery, null);
+	    Cursor cursor = myDataBase.rawQuery(selectQuery, null);
 	    if (cursor.moveToFirst()) {
             do {
             	HashMap<String, String> map = new HashMap<String, String>();
@@ -339,9 +334,8 @@ public class MyDB extends SQLiteOpenHelper {
 			   selectQuery = "SELECT * FROM mykamus WHERE "+ konten+" = '"+kosakata+"'"+opsi2+order+limit; 
 		   }
 		   wordList.clear();
-		    database = myDataBase;
 
-		    cursor = database.rawQuery(selectQuery, null);
+		    cursor = myDataBase.rawQuery(selectQuery, null);
 		    if (cursor.moveToFirst()) {
 	            do {
 	            	HashMap<String, String> map = new HashMap<String, String>();
@@ -360,9 +354,7 @@ public class MyDB extends SQLiteOpenHelper {
 	
 	public long DbCount(){
 		String sql = "SELECT Count(_id) FROM mykamus";
-		  SQLiteDatabase db = myDataBase;
-		  
-		  Cursor c=db.rawQuery(sql, null);
+		  Cursor c=myDataBase.rawQuery(sql, null);
 		  c.moveToFirst();
 		  return c.getInt(0);
 	}
