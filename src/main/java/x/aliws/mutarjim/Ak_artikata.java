@@ -51,7 +51,7 @@ public class Ak_artikata extends Activity {
 public void copydata() {
       // Below API 11 only the older android.text.ClipboardManager exists. ClipData and
       // setPrimaryClip need API 11 or later.
-      if (Build.VERSION.SDK_INT <11) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
          android.text.ClipboardManager clipboard=(android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
          // The copied text has the form "kosakata = artikata" on both branches.
          clipboard.setText(""+kosakata.getText()+" = "+artikata.getText());
