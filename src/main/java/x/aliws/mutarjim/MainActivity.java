@@ -181,7 +181,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		 String carikata=pencarian.getText().toString();
 		 // On empty text charAt(0) throws. The catch leaves adapter null, so onPostExecute clears
 		 // the list.
-		 isArab=isUnicode(carikata.charAt(0)); 
+		 isArab=isArabic(carikata.charAt(0)); 
 	   String konten="indo", isi="arabharokat";
 		        
 	     // The columns swap so that idkonten always shows the language typed and idisi the other
@@ -259,7 +259,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
  public void carikata() {
 	String carikata=pencarian.getText().toString();
 	if(carikata.length()==0) { return; }
-	isArab=isUnicode(carikata.charAt(0)); 
+	isArab=isArabic(carikata.charAt(0)); 
     String konten="indo", isi="arabharokat";
 	        
 	if(isArab) { konten="arabharokat"; isi="indo"; } 
@@ -296,7 +296,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
   
   // Only the first character decides. Code points above 1569 give true: 'a' (97) gives false, and
   // 1569 itself gives false.
-  public Boolean isUnicode(char cr) {
+  public Boolean isArabic(char cr) {
     return(cr>1569 ? true : false);
   }
   

@@ -139,20 +139,20 @@ public class MyDB extends SQLiteOpenHelper {
 	/**
 	 * Only the last character changes, between U+0649 and U+064A; an empty word throws.
 	 */
-	public String ubahYa(String ya,Boolean YaAsli){
+	public String ubahYa(String kata,Boolean YaAsli){
 		String hasil="";
 		char LKYAHAsli='\u064a';
 		char LKYAHalus='\u0649';
-		char Ya=ya.charAt(ya.length()-1);
+		char Ya=kata.charAt(kata.length()-1);
 		if (YaAsli){
 			if (Ya==LKYAHalus) Ya=LKYAHAsli;
 			
 		}else{
 			if (Ya==LKYAHAsli)  Ya=LKYAHalus;
 		}
-		Integer c=ya.length()-1;
+		Integer c=kata.length()-1;
 		for(int i=0;i<c;i++){
-			hasil+=ya.charAt(i);			
+			hasil+=kata.charAt(i);			
 		}
 		hasil+=Ya;
 		return hasil;
