@@ -78,11 +78,11 @@ public class MainActivity extends Activity {
 	
  public File DBme() { return new File(DB_PATH+DB_NAME); }
  public Boolean AdaDB() { 
-	 return new File(DB_PATH+DB_NAME).exists(); 
+	 return DBme().exists(); 
  }
  public Long DBsize() { 
 	 // File.length() returns 0 for a missing file, so this is only meaningful after AdaDB().
-	 return new File(DB_PATH+DB_NAME).length(); 
+	 return DBme().length(); 
  }
    
  @SuppressLint("NewApi")
