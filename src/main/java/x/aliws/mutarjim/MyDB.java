@@ -65,10 +65,9 @@ public class MyDB extends SQLiteOpenHelper {
 	 */
 	public void copyDataBase() throws IOException{
 		   // Open your local db as the input stream
-		   InputStream myInput = myContext.getAssets().open(DB_NAME);
-
-		   // Open the empty db as the output stream
-		   OutputStream myOutput = new FileOutputStream(dbfile);
+		   // and the empty db as the output stream; both close even when a read or write fails
+		   try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+		        OutputStream myOutput = new FileOutputStream(dbfile)) {
 
 		   // transfer bytes from the inputfile to the outputfile
 		   byte[] buffer = new byte[1024];
@@ -78,10 +77,8 @@ public class MyDB extends SQLiteOpenHelper {
 		    myOutput.write(buffer, 0, length);
 		   }
 
-		   // Close the streams
 		   myOutput.flush();
-		   myOutput.close();
-		   myInput.close();
+		   }
 		  }
 	char alif, lam;
 	char ya;
@@ -321,6 +318,7 @@ public class MyDB extends SQLiteOpenHelper {
     			wordList.add(map);
             } while (cursor.moveToNext());
         }
+	    cursor.close();
 	    
 	   if (wordList.size()<2){
 		   if (kosakata.length()>2){
@@ -346,6 +344,7 @@ public class MyDB extends SQLiteOpenHelper {
 	            	wordList.add(map);
 	            } while (cursor.moveToNext());
 	        }
+		    cursor.close();
 	   } 
 	    
 	    return wordList;
@@ -356,7 +355,9 @@ public class MyDB extends SQLiteOpenHelper {
 		String sql = "SELECT Count(_id) FROM mykamus";
 		  Cursor c=myDataBase.rawQuery(sql, null);
 		  c.moveToFirst();
-		  return c.getInt(0);
+		  long count=c.getInt(0);
+		  c.close();
+		  return count;
 	}
 	
 	@Override
