@@ -76,6 +76,11 @@ public class MainActivity extends Activity {
     }   
  }
 	
+ @Override protected void onDestroy() {
+	 if(mydb!=null) mydb.close();
+	 super.onDestroy();
+ }
+
  public File DBme() { return new File(DB_PATH+DB_NAME); }
  public Boolean AdaDB() { 
 	 return DBme().exists(); 
@@ -167,10 +172,11 @@ public class MainActivity extends Activity {
  
 @SuppressLint("NewApi")
 private class prcCari extends AsyncTask<Void, Integer, Void> {
-	private ListAdapter adapter;
+	private ListAdapter adapter; private String carikata;
  
  @Override protected void onPreExecute() {
-	
+	 // The view is read here, on the UI thread, not in doInBackground.
+	 carikata=pencarian.getText().toString();
  }
  
  @Override protected Void doInBackground(Void... params) {
@@ -178,7 +184,6 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		 // Locking on the activity keeps overlapping searches from building adapters at the same
 		 // time.
 		 synchronized (MainActivity.this) {
-		 String carikata=pencarian.getText().toString();
 		 // On empty text charAt(0) throws. The catch leaves adapter null, so onPostExecute clears
 		 // the list.
 		 isArab=isArabic(carikata.charAt(0)); 
@@ -211,9 +216,8 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		  Intent objIndent=new Intent(MainActivity.this, Ak_artikata.class);
 		        objIndent.putExtra("konten", konten.getText().toString());
 		        objIndent.putExtra("isi", isi.getText().toString());
-		        // isArab is the value from the latest search, not necessarily the one that built
-		        // this row.
-		        objIndent.putExtra("isArab", isArab);
+		        // The language of the search that built this row, not of the latest one.
+		        objIndent.putExtra("isArab", ((SpecialAdapter) parent.getAdapter()).arab);
 		        MainActivity.this.startActivity(objIndent);
 		 }
 	   } );
@@ -222,6 +226,8 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
   
  public class SpecialAdapter extends SimpleAdapter {
     Typeface face; TextView v_konten,v_isi;
+    // The language of the search that built this adapter, kept while a later search changes isArab.
+    Boolean arab=isArab;
     
     public SpecialAdapter(Context context, List<HashMap<String, String>> items, int resource, String[] from, int[] to) {
     	super(context, items, resource, from, to);
@@ -242,7 +248,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		
 		// The Arabic column gets 20 and the Indonesian column 12, mirroring the swap in the search
 		// code.
-		if (isArab) {
+		if (arab) {
 			v_konten.setTextSize(20);
 			v_isi.setTextSize(12);
 		} else {
@@ -280,7 +286,7 @@ private class prcCari extends AsyncTask<Void, Integer, Void> {
 		  Intent objIndent=new Intent(MainActivity.this, Ak_artikata.class);
 		        objIndent.putExtra("konten", konten.getText().toString());
 		        objIndent.putExtra("isi", isi.getText().toString());
-		        objIndent.putExtra("isArab", isArab);
+		        objIndent.putExtra("isArab", ((SpecialAdapter) parent.getAdapter()).arab);
 		        MainActivity.this.startActivity(objIndent);
 		}
 	} );
